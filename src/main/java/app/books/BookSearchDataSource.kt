@@ -1,0 +1,56 @@
+package app.books
+
+import android.util.Log
+
+import com.bicubictwice.composedemoapp.data.source.impl.retrofit.GoogleBooksService
+
+import data.BookDataSource
+import data.SearchFilter
+import model.Book
+import model.ErrorResult
+import model.SuccessResult
+import util.Helpers
+
+class BookSearchDataSource : BookDataSource {
+
+    /**
+     * The service is created on the first search, not when the data source is constructed.
+     */
+    private val service by lazy {
+        GoogleBooksService.create()
+    }
+
+    override suspend fun searchBooks(query: String, filter: SearchFilter, startIndex: Int, maxResults: Int): Any =
+        try {
+
+            // Any Exception thrown by this call or by the mapping is caught below and returned as
+            // ErrorResult, so callers receive a result instead of an exception.
+            val response = service.findVolumes(query, filter.value, startIndex, maxResults)
+            Log.d(Helpers.tag(this), "response: ${response?.items?.size} / ${response?.totalItems}")
+
+            // A null response or item list yields an empty list, and missing fields fall back to
+            // an empty string, zero or an empty list.
+            SuccessResult(
+                response?.items
+                    ?.map { item ->
+                        Book(
+                            id = item.id ?: "",
+                            title = item.volumeInfo?.title ?: "",
+                            subtitle = item.volumeInfo?.subtitle ?: "",
+                            authors = item.volumeInfo?.authors ?: emptyList(),
+                            publishedDate = item.volumeInfo?.publishedDate ?: "",
+                            pageCount = item.volumeInfo?.pageCount ?: 0,
+                            language = item.volumeInfo?.language ?: "",
+                            smallThumbnail = item.volumeInfo?.imageLinks?.smallThumbnail ?: "",
+                            thumbnail = item.volumeInfo?.imageLinks?.thumbnail ?: "",
+                            infoLink = item.volumeInfo?.infoLink ?: ""
+                        )
+                    }
+                    .orEmpty()
+            )
+
+        } catch(e: Exception) {
+            Log.e(Helpers.tag(this), e.stackTraceToString())
+            ErrorResult(e)
+        }
+}

@@ -1,0 +1,18 @@
+package app.pages
+
+import app.pages.PagesHolder
+import app.pages.PagesSource
+import d0.i1_2
+
+public class ThirdPageCollector(
+    private val holder: PagesSource,
+    private val output: i1_2
+) {
+    /**
+     * Throws ClassCastException unless holder is a PagesHolder; collects with index 2.
+     */
+    public suspend operator fun invoke() {
+        val buffer = mutableListOf<Page>()
+        (holder as PagesHolder).pages.collect(ListCollector(buffer, output, 2))
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui
+
+import android.graphics.Typeface
+import androidx.activity.result.c
+import font.Family
+import font.ImmutableResult
+import font.Resolver
+import font.Style
+import font.Synthesis
+import font.Weight
+import kotlin.jvm.internal.Lambda
+import runtime.ComposeContext
+import runtime.ComposeContextImpl
+import text.FontState
+import util.Helpers
+import widget.Slot
+
+/**
+ * Four-argument lambda whose body is chosen by [kind]; [captured] holds the value it closes over.
+ */
+class ComposableLambda(
+        @JvmField val kind: Int,
+        @JvmField val captured: Any?
+) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        // Kind 0 and kind 1 return Unit, and any other kind resolves a font and returns a
+        // Typeface.
+        when (kind) {
+            0 -> {
+                val scope = p1 as ItemScope
+                val composer = p3 as ComposeContext
+                var changed = (p4 as Number).toInt()
+                if ((changed and 0xe) == 0) {
+                    changed = changed or (if ((composer as ComposeContextImpl).changed(scope)) 4 else 2)
+                }
+                // When the flags match and the composer is skipping, the group is skipped and the
+                // captured content is not invoked.
+                if ((changed and 0x28b) == 130) {
+                    val impl = composer as ComposeContextImpl
+                    if (impl.isSkipping) {
+                        impl.skipToGroupEnd()
+                        return Unit
+                    }
+                }
+                (captured as Function3<Any?, Any?, Any?, Any?>).invoke(scope, composer, changed and 0xe)
+                return Unit
+            }
+            1 -> {
+                val composer = p3 as ComposeContext
+                if (((p4 as Number).toInt() and 0xb) == 2) {
+                    val impl = composer as ComposeContextImpl
+                    if (impl.isSkipping) {
+                        impl.skipToGroupEnd()
+                        return Unit
+                    }
+                }
+                // The slot content is rendered with a null first argument and the fixed flags 0
+                // and 2.
+                Helpers.renderContent((captured as Slot).content, null, composer, 0, 2)
+                return Unit
+            }
+            else -> {
+                // For this branch the four arguments must be a Family, a Weight, a Style and a
+                // Synthesis in that order, or the casts throw.
+                val family = p1 as Family
+                val weight = p2 as Weight
+                val style = (p3 as Style).value
+                val synthesis = (p4 as Synthesis).value
+                val state = captured as FontState
+                val result = (state.fontResolver as Resolver).resolve(family, weight, style, synthesis)
+                val typeface: Typeface
+                if (result !is ImmutableResult) {
+                    // Remember the result in front of the previously resolved ones.
+                    val previous = state.resolvedTypefaces
+                    val tracker = c()
+                    tracker.a = result
+                    tracker.b = previous
+                    val value = (result as ImmutableResult).value
+                    tracker.c_2 = value
+                    state.resolvedTypefaces = tracker
+                    typeface = value as Typeface
+                } else {
+                    typeface = result.value as Typeface
+                }
+                return typeface
+            }
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package app.ui
+
+import callbacks.ScrollCallback
+import collections.PinnedList
+import gestures.ScrollPriority
+import interaction.InteractionHolder
+import items.ItemAnimator
+import items.LayoutAwaiter
+import items.NearestRange
+import items.PlacementState
+import items.PrefetchHandle
+import layout.LayoutUtils
+import measure.Remeasurement
+import runtime.IntStateImpl
+import runtime.StructuralPolicy
+import saveable.SaveWrapper
+import saveable.StateSaver
+import scroll.DefaultScrollable
+import scroll.Scrollable
+import shared.CompanionHolder
+import state.States
+import unit.Scale
+import unit.SimpleScale
+import util.Helpers
+
+/**
+ * Scroll state of a lazy list, created with the initial first visible item index and scroll offset.
+ */
+class LazyListState(
+        firstVisibleItemIndex: Int,
+        firstVisibleItemScrollOffset: Int
+) : Scrollable {
+
+    @JvmField
+    var pendingScrollDelta: Float = 0f
+
+    @JvmField
+    var awaitLayoutModifierState: PrefetchHandle? = null
+
+    @JvmField
+    var remeasureNeeded: Boolean = false
+
+    @JvmField
+    var remeasurement: Remeasurement? = null
+
+    /**
+     * The holder class for the current scroll position.
+     */
+    @JvmField
+    val layoutState = ScrollPosition(firstVisibleItemIndex, firstVisibleItemScrollOffset)
+
+    @JvmField
+    val scrollScope = ListScrollScope(this)
+
+    @JvmField
+    val layoutInfoState = States.mutableValueOf(EmptyLayoutInfo.INSTANCE, StructuralPolicy.INSTANCE)
+
+    @JvmField
+    val interactionSource = InteractionHolder()
+
+    @JvmField
+    var density: Scale = SimpleScale(1f, 1f)
+
+    @JvmField
+    val prefetchState = DefaultScrollable(ScrollCallback(8, this))
+
+    @JvmField
+    val enabled = true
+
+    @JvmField
+    var lastKnownIndex = -1
+
+    @JvmField
+    val nestedScrollConnection = NestedScrollHandler(this)
+
+    /**
+     * Awaited before every scroll so that scrolling starts only once a layout is available.
+     */
+    @JvmField
+    val awaitLayoutModifier = LayoutAwaiter()
+
+    @JvmField
+    val beyondBoundsState = BeyondBoundsInfo()
+
+    @JvmField
+    val pinnedItems = PinnedList(5)
+
+    @JvmField
+    var constraints: Long = Helpers.constraints(0, 0, 15)
+
+    @JvmField
+    val itemAnimator = ItemAnimator()
+
+    @JvmField
+    val canScrollForwardState = States.mutableValueOf(false, StructuralPolicy.INSTANCE)
+
+    @JvmField
+    val canScrollBackwardState = States.mutableValueOf(false, StructuralPolicy.INSTANCE)
+
+    @JvmField
+    val animationState = PlacementState()
+
+    override suspend fun scroll(scrollPriority: ScrollPriority, block: Function2<Any?, Any?, Any?>) {
+        // Scrolling is delegated only after the first layout arrives, so a scroll requested
+        // earlier suspends here instead of running against an empty layout.
+        awaitLayoutModifier.awaitFirstLayout()
+        prefetchState.scroll(scrollPriority, block)
+    }
+
+    /**
+     * The state holds a Boolean, so the cast only fails if something else is stored in it.
+     */
+    override val canScrollForward: Boolean
+        get() = canScrollForwardState.value as Boolean
+
+    override fun dispatchRawDelta(delta: Float): Float {
+        return prefetchState.dispatchRawDelta(delta)
+    }
+
+    override val canScrollBackward: Boolean
+        get() = canScrollBackwardState.value as Boolean
+
+    /**
+     * Whether this list is currently scrolling by gesture, fling or programmatically or not.
+     */
+    override val isScrollInProgress: Boolean
+        get() = prefetchState.isScrollInProgress
+
+    /**
+     * The scroll offset of the first visible item.
+     */
+    val firstVisibleItemScrollOffset: Int
+        get() = (layoutState.scrollOffsetState as IntStateImpl).intValue
+
+    /**
+     * Layout information from the latest measure pass.
+     */
+    val layoutInfo: ListLayoutInfo
+        get() = layoutInfoState.value as ListLayoutInfo
+
+    /**
+     * Looks up where the last known first item moved to and updates the stored index when it changed.
+     */
+    fun updateFirstVisibleIndex(itemProvider: ItemProvider, value: Int): Int {
+        val position = layoutState
+        val normalizedIndex = LayoutUtils.findIndexByKey(itemProvider, position.lastKey, value)
+        // The stored index is written only when the key lookup places the last known first item at
+        // a different index, so an unchanged list causes no state write.
+        if (value != normalizedIndex) {
+            (position.indexState as IntStateImpl).intValue = normalizedIndex
+            val nearestRange = position.nearestRange as NearestRange
+            // The nearby range is rebuilt only when the index differs from the one it was last
+            // built for, which keeps repeated calls with the same index cheap.
+            if (value != nearestRange.lastIndex) {
+                nearestRange.lastIndex = value
+                // Window of items around the index, aligned to blocks of 30.
+                val blockStart = value / 30 * 30
+                val range = Helpers.rangeUntil(Math.max(blockStart - 100, 0), blockStart + 130)
+                nearestRange.rangeState.value = range
+            }
+        }
+        // The result is the index after the key lookup, which may differ from the passed value.
+        return normalizedIndex
+    }
+
+    companion object {
+        @JvmField
+        val DefaultPadding = CompanionHolder(8, 0)
+
+        @JvmField
+        val DefaultSaver = StateSaver(SaveWrapper(SaveState.INSTANCE), RestoreState.INSTANCE)
+    }
+}
