@@ -1,6 +1,11 @@
 package app.books
 
 import android.util.Log
+import app.books.repository.BasicBookInfo
+import app.books.repository.Failure
+import app.books.repository.FetchResult
+import app.books.repository.SearchParams
+import app.books.repository.Success
 
 import com.bicubictwice.composedemoapp.data.source.impl.retrofit.GoogleBooksService
 
@@ -52,5 +57,28 @@ class BookSearchDataSource : BookDataSource {
         } catch(e: Exception) {
             Log.e(Helpers.tag(this), e.stackTraceToString())
             ErrorResult(e)
+        }
+
+    suspend fun fetchPage(query: String, filters: SearchParams, startIndex: Int, maxResults: Int): FetchResult =
+        try {
+            val response = service.findVolumes(query, filters.value, startIndex, maxResults)
+            Success(
+                response?.items
+                    ?.map { item ->
+                        BasicBookInfo(
+                            id = item.id ?: "",
+                            bookTitle = item.volumeInfo?.title ?: "",
+                            authors = item.volumeInfo?.authors ?: emptyList(),
+                            description = item.volumeInfo?.description ?: "",
+                            bookCategories = item.volumeInfo?.categories.orEmpty().joinToString(", "),
+                            pageCount = item.volumeInfo?.pageCount ?: 0,
+                            coverImageUrl = item.volumeInfo?.imageLinks?.thumbnail ?: ""
+                        )
+                    }
+                    .orEmpty()
+            )
+        } catch(e: Exception) {
+            Log.e(Helpers.tag(this), e.stackTraceToString())
+            Failure(e)
         }
 }

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingState
 import app.books.repository.BasicBookInfo
 import app.books.repository.Error
 import app.books.repository.GoogleBooksRepositoryApi
@@ -16,6 +17,9 @@ import app.books.repository.Success
   ) : PagingSource<Int, SearchItem>() {
 
   private val searchType = SearchType.FULL
+
+  override fun getRefreshKey(state: PagingState<Int, SearchItem>): Int? =
+    state.anchorPosition?.let { state.closestPageToPosition(it) }?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
 
   override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SearchItem> {
     Log.d(javaClass.simpleName, "load: key=${params.key}, loadSize=${params.loadSize}")

@@ -2,6 +2,7 @@ package app.ui
 
 import android.graphics.Typeface
 import androidx.activity.result.c
+import androidx.compose.runtime.State
 import font.Family
 import font.ImmutableResult
 import font.Resolver
@@ -77,7 +78,7 @@ class ComposableLambda(
                     val tracker = c()
                     tracker.a = result
                     tracker.b = previous
-                    val value = (result as ImmutableResult).value
+                    val value = (result as State<*>).value
                     tracker.c_2 = value
                     state.resolvedTypefaces = tracker
                     typeface = value as Typeface

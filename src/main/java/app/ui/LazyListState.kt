@@ -151,10 +151,10 @@ class LazyListState(
             val nearestRange = position.nearestRange as NearestRange
             // The nearby range is rebuilt only when the index differs from the one it was last
             // built for, which keeps repeated calls with the same index cheap.
-            if (value != nearestRange.lastIndex) {
-                nearestRange.lastIndex = value
+            if (normalizedIndex != nearestRange.lastIndex) {
+                nearestRange.lastIndex = normalizedIndex
                 // Window of items around the index, aligned to blocks of 30.
-                val blockStart = value / 30 * 30
+                val blockStart = normalizedIndex / 30 * 30
                 val range = Helpers.rangeUntil(Math.max(blockStart - 100, 0), blockStart + 130)
                 nearestRange.rangeState.value = range
             }

@@ -41,11 +41,11 @@ class BooksRepository(
         while (cache.count() < targetSize) {
             // Each request starts at the cache count, capped at PAGE_SIZE.
             when (val result = dataSource.fetchPage(query, filters, cache.count(), limit.coerceIn(1, PAGE_SIZE))) {
-                is Failure -> return Failure(result.error)
+                is Failure -> return Failure(result.throwable)
                 is Success -> {
-                    val added = cache.add(result.books)
+                    val added = cache.add(result.value)
                     // An empty or all-duplicate batch ends the loop.
-                    if (result.books.isEmpty() || added == 0) break
+                    if (result.value.isEmpty() || added == 0) break
                 }
             }
         }

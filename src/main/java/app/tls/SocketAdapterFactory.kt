@@ -1,0 +1,5 @@
+package app.tls
+
+class BouncyCastleSocketAdapterFactory
+
+class ConscryptSocketAdapterFactory

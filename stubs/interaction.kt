@@ -1,0 +1,4 @@
+// Stand-in for a renamed piece of Compose foundation.
+package interaction
+
+class InteractionHolder
