@@ -1,8 +1,10 @@
 package app.ui
 
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.gestures.ScrollableState
 import callbacks.ScrollCallback
 import collections.PinnedList
-import gestures.ScrollPriority
 import interaction.InteractionHolder
 import items.ItemAnimator
 import items.LayoutAwaiter
@@ -15,8 +17,6 @@ import runtime.IntStateImpl
 import runtime.StructuralPolicy
 import saveable.SaveWrapper
 import saveable.StateSaver
-import scroll.DefaultScrollable
-import scroll.Scrollable
 import shared.CompanionHolder
 import state.States
 import unit.Scale
@@ -29,7 +29,7 @@ import util.Helpers
 class LazyListState(
         firstVisibleItemIndex: Int,
         firstVisibleItemScrollOffset: Int
-) : Scrollable {
+) : ScrollableState {
 
     @JvmField
     var pendingScrollDelta: Float = 0f
@@ -62,7 +62,7 @@ class LazyListState(
     var density: Scale = SimpleScale(1f, 1f)
 
     @JvmField
-    val prefetchState = DefaultScrollable(ScrollCallback(8, this))
+    val prefetchState = ScrollableState(ScrollCallback(8, this))
 
     @JvmField
     val enabled = true
@@ -100,7 +100,7 @@ class LazyListState(
     @JvmField
     val animationState = PlacementState()
 
-    override suspend fun scroll(scrollPriority: ScrollPriority, block: Function2<Any?, Any?, Any?>) {
+    override suspend fun scroll(scrollPriority: MutatePriority, block: suspend ScrollScope.() -> Unit) {
         // Scrolling is delegated only after the first layout arrives, so a scroll requested
         // earlier suspends here instead of running against an empty layout.
         awaitLayoutModifier.awaitFirstLayout()

@@ -1,7 +1,6 @@
 package app.ui
 
 import androidx.compose.foundation.MutatePriority
-import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.ui.layout.Remeasurement
 import kotlinx.coroutines.*
@@ -17,7 +16,7 @@ class LazyListStateTest {
         state.canScrollForwardState.value = true
         val seen = mutableListOf<Any>()
         val scrolling = launch {
-            state.scroll(MutatePriority.Default) { scope, _ -> seen.addAll(listOf(state.isScrollInProgress, (scope as ScrollScope).scrollBy(-3f))) }
+            state.scroll(MutatePriority.Default) { seen.addAll(listOf(state.isScrollInProgress, scrollBy(-3f))) }
         }
         yield()
         assertEquals(listOf<Any>(), seen)

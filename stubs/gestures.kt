@@ -1,4 +1,0 @@
-// Stand-in for a renamed piece of Compose foundation.
-package gestures
-
-typealias ScrollPriority = androidx.compose.foundation.MutatePriority
