@@ -2,8 +2,6 @@
 package runtime
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.structuralEqualityPolicy
 
 interface ComposeContext
 
@@ -11,12 +9,4 @@ class ComposeContextImpl(private val composer: Composer) : ComposeContext {
     fun changed(value: Any?) = composer.changed(value)
     val isSkipping get() = composer.skipping
     fun skipToGroupEnd() = composer.skipToGroupEnd()
-}
-
-typealias IntStateImpl = MutableIntState
-
-class StructuralPolicy {
-    companion object {
-        val INSTANCE = structuralEqualityPolicy<Any?>()
-    }
 }

@@ -10,6 +10,4 @@ object Helpers {
         content(arg, composer, changed)
 
     fun constraints(width: Int, height: Int, default: Int): Long = (width.toLong() shl 32) or height.toLong()
-
-    fun rangeUntil(start: Int, end: Int): IntRange = start until end
 }

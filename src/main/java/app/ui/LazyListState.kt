@@ -3,24 +3,20 @@ package app.ui
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.layout.Remeasurement
+import androidx.compose.ui.unit.Density
 import callbacks.ScrollCallback
 import collections.PinnedList
-import interaction.InteractionHolder
 import items.ItemAnimator
 import items.LayoutAwaiter
-import items.NearestRange
 import items.PlacementState
 import items.PrefetchHandle
 import layout.LayoutUtils
-import measure.Remeasurement
-import runtime.IntStateImpl
-import runtime.StructuralPolicy
-import saveable.SaveWrapper
-import saveable.StateSaver
 import shared.CompanionHolder
-import state.States
-import unit.Scale
-import unit.SimpleScale
 import util.Helpers
 
 /**
@@ -53,13 +49,13 @@ class LazyListState(
     val scrollScope = ListScrollScope(this)
 
     @JvmField
-    val layoutInfoState = States.mutableValueOf(EmptyLayoutInfo.INSTANCE, StructuralPolicy.INSTANCE)
+    val layoutInfoState = mutableStateOf<ListLayoutInfo>(EmptyLayoutInfo.INSTANCE, structuralEqualityPolicy())
 
     @JvmField
-    val interactionSource = InteractionHolder()
+    val interactionSource = MutableInteractionSource()
 
     @JvmField
-    var density: Scale = SimpleScale(1f, 1f)
+    var density: Density = Density(1f, 1f)
 
     @JvmField
     val prefetchState = ScrollableState(ScrollCallback(8, this))
@@ -92,10 +88,10 @@ class LazyListState(
     val itemAnimator = ItemAnimator()
 
     @JvmField
-    val canScrollForwardState = States.mutableValueOf(false, StructuralPolicy.INSTANCE)
+    val canScrollForwardState = mutableStateOf(false, structuralEqualityPolicy())
 
     @JvmField
-    val canScrollBackwardState = States.mutableValueOf(false, StructuralPolicy.INSTANCE)
+    val canScrollBackwardState = mutableStateOf(false, structuralEqualityPolicy())
 
     @JvmField
     val animationState = PlacementState()
@@ -107,18 +103,15 @@ class LazyListState(
         prefetchState.scroll(scrollPriority, block)
     }
 
-    /**
-     * The state holds a Boolean, so the cast only fails if something else is stored in it.
-     */
     override val canScrollForward: Boolean
-        get() = canScrollForwardState.value as Boolean
+        get() = canScrollForwardState.value
 
     override fun dispatchRawDelta(delta: Float): Float {
         return prefetchState.dispatchRawDelta(delta)
     }
 
     override val canScrollBackward: Boolean
-        get() = canScrollBackwardState.value as Boolean
+        get() = canScrollBackwardState.value
 
     /**
      * Whether this list is currently scrolling by gesture, fling or programmatically or not.
@@ -130,13 +123,13 @@ class LazyListState(
      * The scroll offset of the first visible item.
      */
     val firstVisibleItemScrollOffset: Int
-        get() = (layoutState.scrollOffsetState as IntStateImpl).intValue
+        get() = layoutState.scrollOffsetState.intValue
 
     /**
      * Layout information from the latest measure pass.
      */
     val layoutInfo: ListLayoutInfo
-        get() = layoutInfoState.value as ListLayoutInfo
+        get() = layoutInfoState.value
 
     /**
      * Looks up where the last known first item moved to and updates the stored index when it changed.
@@ -147,15 +140,15 @@ class LazyListState(
         // The stored index is written only when the key lookup places the last known first item at
         // a different index, so an unchanged list causes no state write.
         if (value != normalizedIndex) {
-            (position.indexState as IntStateImpl).intValue = normalizedIndex
-            val nearestRange = position.nearestRange as NearestRange
+            position.indexState.intValue = normalizedIndex
+            val nearestRange = position.nearestRange
             // The nearby range is rebuilt only when the index differs from the one it was last
             // built for, which keeps repeated calls with the same index cheap.
             if (normalizedIndex != nearestRange.lastIndex) {
                 nearestRange.lastIndex = normalizedIndex
                 // Window of items around the index, aligned to blocks of 30.
                 val blockStart = normalizedIndex / 30 * 30
-                val range = Helpers.rangeUntil(Math.max(blockStart - 100, 0), blockStart + 130)
+                val range = Math.max(blockStart - 100, 0) until blockStart + 130
                 nearestRange.rangeState.value = range
             }
         }
@@ -168,6 +161,6 @@ class LazyListState(
         val DefaultPadding = CompanionHolder(8, 0)
 
         @JvmField
-        val DefaultSaver = StateSaver(SaveWrapper(SaveState.INSTANCE), RestoreState.INSTANCE)
+        val DefaultSaver = Saver(SaveState.INSTANCE, RestoreState.INSTANCE)
     }
 }

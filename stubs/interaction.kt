@@ -1,4 +1,0 @@
-// Stand-in for a renamed piece of Compose foundation.
-package interaction
-
-class InteractionHolder
