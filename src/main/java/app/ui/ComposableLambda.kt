@@ -1,7 +1,6 @@
 package app.ui
 
 import android.graphics.Typeface
-import androidx.activity.result.c
 import androidx.compose.runtime.State
 import font.Family
 import font.ImmutableResult
@@ -13,6 +12,7 @@ import kotlin.jvm.internal.Lambda
 import runtime.ComposeContext
 import runtime.ComposeContextImpl
 import text.FontState
+import text.TypefaceTracker
 import util.Helpers
 import widget.Slot
 
@@ -75,11 +75,11 @@ class ComposableLambda(
                 if (result !is ImmutableResult) {
                     // Remember the result in front of the previously resolved ones.
                     val previous = state.resolvedTypefaces
-                    val tracker = c()
-                    tracker.a = result
-                    tracker.b = previous
+                    val tracker = TypefaceTracker()
+                    tracker.result = result
+                    tracker.next = previous
                     val value = (result as State<*>).value
-                    tracker.c_2 = value
+                    tracker.value = value
                     state.resolvedTypefaces = tracker
                     typeface = value as Typeface
                 } else {

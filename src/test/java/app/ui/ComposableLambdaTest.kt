@@ -1,7 +1,6 @@
 package app.ui
 
 import android.content.Context
-import androidx.activity.result.c
 import androidx.compose.runtime.*
 import androidx.compose.ui.text.font.*
 import androidx.compose.ui.text.font.FontWeight.Companion.Bold
@@ -14,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import runtime.ComposeContextImpl
 import text.FontState
+import text.TypefaceTracker
 import widget.Slot
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +62,7 @@ class ComposableLambdaTest {
         assertEquals("earlier", tracked(Resolver(compose)))
         val tracker = tracked(object : Resolver(compose) {
             override fun resolve(family: FontFamily, weight: FontWeight, style: FontStyle, synthesis: FontSynthesis) = loading
-        }) as c
-        assertEquals(listOf(loading, "earlier", typeface), listOf(tracker.a, tracker.b, tracker.c_2))
+        }) as TypefaceTracker
+        assertEquals(listOf(loading, "earlier", typeface), listOf(tracker.result, tracker.next, tracker.value))
     }
 }
