@@ -1,12 +1,12 @@
 package app.pages
 
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.pages.PagesHolder
 import app.pages.PagesSource
-import d0.i1_2
 
 public class FirstPageCollector(
     private val holder: PagesSource,
-    private val output: i1_2
+    private val output: SnapshotStateList<Any?>
 ) {
     /**
      * Throws ClassCastException unless holder is a PagesHolder; collects with index 0.

@@ -1,6 +1,6 @@
 package app.pages
 
-import d0.i1_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +13,7 @@ public class Page
 // Keeps each page in [buffer] and hands the pages so far to [output] at [index].
 public class ListCollector(
     private val buffer: MutableList<Page>,
-    private val output: i1_2,
+    private val output: SnapshotStateList<Any?>,
     private val index: Int
 ) : FlowCollector<Page> {
     override suspend fun emit(value: Page) {

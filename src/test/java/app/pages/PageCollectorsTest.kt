@@ -1,6 +1,6 @@
 package app.pages
 
-import d0.i1_2
+import androidx.compose.runtime.mutableStateListOf
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -12,7 +12,7 @@ class PageCollectorsTest {
     fun eachCollectorHandsThePagesToItsIndex() = runBlocking {
         val pages = listOf(Page(), Page())
         val holder = PagesHolder(flowOf(*pages.toTypedArray()))
-        val output = i1_2(3)
+        val output = mutableStateListOf<Any?>(null, null, null)
         SecondPageCollector(holder, output)()
         assertEquals(listOf(null, pages, null), output)
         FirstPageCollector(holder, output)()
@@ -22,6 +22,6 @@ class PageCollectorsTest {
 
     @Test(expected = ClassCastException::class)
     fun aSourceThatHoldsNoPagesFails() = runBlocking {
-        FirstPageCollector(object : PagesSource {}, i1_2(3))()
+        FirstPageCollector(object : PagesSource {}, mutableStateListOf())()
     }
 }
