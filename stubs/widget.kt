@@ -1,6 +1,6 @@
 // Stand-in for a renamed piece of Compose: a slot holding composable content.
 package widget
 
-import runtime.ComposeContext
+import androidx.compose.runtime.Composer
 
-class Slot(val content: (Any?, ComposeContext, Int) -> Unit)
+class Slot(val content: (Any?, Composer, Int) -> Unit)

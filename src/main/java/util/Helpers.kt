@@ -1,12 +1,12 @@
 package util
 
-import runtime.ComposeContext
+import androidx.compose.runtime.Composer
 
 object Helpers {
 
     fun tag(owner: Any): String = owner.javaClass.simpleName
 
-    fun renderContent(content: (Any?, ComposeContext, Int) -> Unit, arg: Any?, composer: ComposeContext, changed: Int, default: Int) =
+    fun renderContent(content: (Any?, Composer, Int) -> Unit, arg: Any?, composer: Composer, changed: Int, default: Int) =
         content(arg, composer, changed)
 
     fun constraints(width: Int, height: Int, default: Int): Long = (width.toLong() shl 32) or height.toLong()

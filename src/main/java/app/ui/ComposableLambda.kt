@@ -1,6 +1,7 @@
 package app.ui
 
 import android.graphics.Typeface
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import font.Family
 import font.ImmutableResult
@@ -9,8 +10,6 @@ import font.Style
 import font.Synthesis
 import font.Weight
 import kotlin.jvm.internal.Lambda
-import runtime.ComposeContext
-import runtime.ComposeContextImpl
 import text.FontState
 import text.TypefaceTracker
 import util.Helpers
@@ -31,17 +30,16 @@ class ComposableLambda(
         when (kind) {
             0 -> {
                 val scope = p1 as ItemScope
-                val composer = p3 as ComposeContext
+                val composer = p3 as Composer
                 var changed = (p4 as Number).toInt()
                 if ((changed and 0xe) == 0) {
-                    changed = changed or (if ((composer as ComposeContextImpl).changed(scope)) 4 else 2)
+                    changed = changed or (if (composer.changed(scope)) 4 else 2)
                 }
                 // When the flags match and the composer is skipping, the group is skipped and the
                 // captured content is not invoked.
                 if ((changed and 0x28b) == 130) {
-                    val impl = composer as ComposeContextImpl
-                    if (impl.isSkipping) {
-                        impl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -49,11 +47,10 @@ class ComposableLambda(
                 return Unit
             }
             1 -> {
-                val composer = p3 as ComposeContext
+                val composer = p3 as Composer
                 if (((p4 as Number).toInt() and 0xb) == 2) {
-                    val impl = composer as ComposeContextImpl
-                    if (impl.isSkipping) {
-                        impl.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }

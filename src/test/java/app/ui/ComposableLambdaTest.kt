@@ -11,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import runtime.ComposeContextImpl
 import text.FontState
 import text.TypefaceTracker
 import widget.Slot
@@ -25,7 +24,7 @@ class ComposableLambdaTest {
     @Composable
     @NonSkippableComposable
     private fun Child(kind: Int, captured: Any, flags: Int) {
-        ComposableLambda(kind, captured)(scope, null, ComposeContextImpl(currentComposer), flags)
+        ComposableLambda(kind, captured)(scope, null, currentComposer, flags)
     }
 
     @Test
