@@ -6,18 +6,10 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontSynthesis
 import androidx.compose.ui.text.font.FontWeight
 
-typealias Family = FontFamily
-
-typealias Weight = FontWeight
-
-class Style(val value: FontStyle)
-
-class Synthesis(val value: FontSynthesis)
-
 class ImmutableResult(val value: Any)
 
 // A typeface already loaded comes back as an ImmutableResult, one still loading as Compose's State.
 open class Resolver(private val resolver: FontFamily.Resolver) {
-    open fun resolve(family: Family, weight: Weight, style: FontStyle, synthesis: FontSynthesis): Any =
+    open fun resolve(family: FontFamily, weight: FontWeight, style: FontStyle, synthesis: FontSynthesis): Any =
         resolver.resolve(family, weight, style, synthesis).let { if (it.javaClass.simpleName == "Immutable") ImmutableResult(it.value) else it }
 }

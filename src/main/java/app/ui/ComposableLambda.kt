@@ -3,12 +3,12 @@ package app.ui
 import android.graphics.Typeface
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import font.Family
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
 import font.ImmutableResult
 import font.Resolver
-import font.Style
-import font.Synthesis
-import font.Weight
 import kotlin.jvm.internal.Lambda
 import text.FontState
 import text.TypefaceTracker
@@ -62,10 +62,10 @@ class ComposableLambda(
             else -> {
                 // For this branch the four arguments must be a Family, a Weight, a Style and a
                 // Synthesis in that order, or the casts throw.
-                val family = p1 as Family
-                val weight = p2 as Weight
-                val style = (p3 as Style).value
-                val synthesis = (p4 as Synthesis).value
+                val family = p1 as FontFamily
+                val weight = p2 as FontWeight
+                val style = p3 as FontStyle
+                val synthesis = p4 as FontSynthesis
                 val state = captured as FontState
                 val result = (state.fontResolver as Resolver).resolve(family, weight, style, synthesis)
                 val typeface: Typeface

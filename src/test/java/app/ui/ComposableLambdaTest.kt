@@ -56,7 +56,7 @@ class ComposableLambdaTest {
         val typeface = compose.resolve(FontFamily.Default, Bold).value
         val loading = mutableStateOf(typeface)
         fun tracked(resolver: Resolver) = FontState(resolver, "earlier").also {
-            assertEquals(typeface, ComposableLambda(2, it)(FontFamily.Default, Bold, Style(FontStyle.Normal), Synthesis(FontSynthesis.All)))
+            assertEquals(typeface, ComposableLambda(2, it)(FontFamily.Default, Bold, FontStyle.Normal, FontSynthesis.All))
         }.resolvedTypefaces
         assertEquals("earlier", tracked(Resolver(compose)))
         val tracker = tracked(object : Resolver(compose) {
