@@ -58,7 +58,7 @@ class LazyListState(
     var density: Density = Density(1f, 1f)
 
     @JvmField
-    val prefetchState = ScrollableState(ScrollCallback(8, this))
+    val scrollableState = ScrollableState(ScrollCallback(8, this))
 
     @JvmField
     val enabled = true
@@ -100,14 +100,14 @@ class LazyListState(
         // Scrolling is delegated only after the first layout arrives, so a scroll requested
         // earlier suspends here instead of running against an empty layout.
         awaitLayoutModifier.awaitFirstLayout()
-        prefetchState.scroll(scrollPriority, block)
+        scrollableState.scroll(scrollPriority, block)
     }
 
     override val canScrollForward: Boolean
         get() = canScrollForwardState.value
 
     override fun dispatchRawDelta(delta: Float): Float {
-        return prefetchState.dispatchRawDelta(delta)
+        return scrollableState.dispatchRawDelta(delta)
     }
 
     override val canScrollBackward: Boolean
@@ -117,7 +117,7 @@ class LazyListState(
      * Whether this list is currently scrolling by gesture, fling or programmatically or not.
      */
     override val isScrollInProgress: Boolean
-        get() = prefetchState.isScrollInProgress
+        get() = scrollableState.isScrollInProgress
 
     /**
      * The scroll offset of the first visible item.
